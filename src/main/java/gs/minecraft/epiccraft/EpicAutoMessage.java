@@ -133,23 +133,22 @@ public void Message()
 				}
 		}, 0L, 20 * cooldown);
 		
-		// This list is read once here and captured by the sound task, so that task's empty check
-		// reflects the list as it was when scheduled.
-		List<String> amlist = getConfig().getStringList("AutoMessages");
-		
 		//Sound on Message receive
 		if(getConfig().getBoolean("soundonmessage"))
 			{	
-				// This runs with the same period and zero delay as the message task. It plays to
-				// every player in ingame without checking messagereceiveperm.
+				// This runs with the same period and zero delay as the message task, rereads the
+				// list on every run and plays only to the players who get the message.
 				sosch = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 					public void run()
 						{
-							if(!amlist.isEmpty() && !ingame.isEmpty())
+							if(!getConfig().getStringList("AutoMessages").isEmpty() && !ingame.isEmpty())
 								{
 									for(Player p : ingame)
 										{
-											p.playSound(p.getLocation(), Sound.CLICK, 1, 1);
+											if(!getConfig().getBoolean("messagereceiveperm") || p.hasPermission("epicautomessager.receive"))
+												{
+													p.playSound(p.getLocation(), Sound.CLICK, 1, 1);
+												}
 										}
 								}
 						}
@@ -509,8 +508,7 @@ public void onEnable()
 																							{
 																								// When messagereceiveperm is false, a spontan
 																								// message is broadcast to every online player, while
-																								// the sound still goes only to the ingame list. A
-																								// non-numeric ID ends with no reply.
+																								// the sound still goes only to the ingame list.
 																								prefix = getConfig().getString("prefix");
 						
 																								prefix = ChatColor.translateAlternateColorCodes('&', prefix);
@@ -579,8 +577,8 @@ public void onEnable()
 																												 }	
 																									} catch(NumberFormatException nfe)
 																										{
-																							
-																									} 
+																											p.sendMessage("§4Error: §cThe argument isn't a number!");
+																										} 
 																							} else if(args[0].equalsIgnoreCase("flag")) 
 																								{
 																									if(args.length > 2)
@@ -597,30 +595,13 @@ public void onEnable()
 																															p.sendMessage("§3*•.§7[§dEpicAutoMessager§7].•*");
 																										
 																															
-																															// The existing sound task is cancelled first, so
-																															// setting true twice does not run two sound tasks.
-																															// The new one starts at delay 0, so its phase can
-																															// differ from the message task.
+																															// Both timers are cancelled and restarted together,
+																															// so setting true twice does not run two sound tasks
+																															// and the click keeps the phase of the messages.
+																															Bukkit.getScheduler().cancelTask(amsch);
 																															Bukkit.getScheduler().cancelTask(sosch);
 																															
-																															List<String> amlist = getConfig().getStringList("AutoMessages");
-																															
-																															//Sound on Message receive
-																															if(getConfig().getBoolean("soundonmessage"))
-																																{	
-																																	sosch = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
-																																		public void run()
-																																			{
-																																				if(!amlist.isEmpty() && !ingame.isEmpty())
-																																					{
-																																						for(Player p : ingame)
-																																							{
-																																								p.playSound(p.getLocation(), Sound.CLICK, 1, 1);
-																																							}
-																																					}
-																																			}
-																																	}, 0L, 20 * cooldown);
-																																}
+																															Message();
 																															
 																															
 																														} else if(args[2].equalsIgnoreCase("false"))
