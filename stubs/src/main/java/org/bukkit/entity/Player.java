@@ -13,19 +13,17 @@ import org.bukkit.command.CommandSender;
 
 public class Player extends Entity implements CommandSender
 {
-	private final String name;
 	private final Set<String> permissions;
 
 	public Player(World world, String name, Collection<String> permissions)
 	{
 		super(world, name);
-		this.name = name;
 		this.permissions = new HashSet<String>(permissions);
 	}
 
 	public void sendMessage(String message)
 	{
-		System.out.println("[" + name + "] " + message);
+		System.out.println("[" + this + "] " + message);
 	}
 
 	public boolean hasPermission(String permission)

@@ -3,17 +3,10 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-public class PlayerQuitEvent
+public class PlayerQuitEvent extends PlayerEvent
 {
-	private final Player player;
-
 	public PlayerQuitEvent(Player player)
 	{
-		this.player = player;
-	}
-
-	public Player getPlayer()
-	{
-		return player;
+		super(player);
 	}
 }
