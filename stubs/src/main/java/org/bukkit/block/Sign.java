@@ -14,9 +14,4 @@ public class Sign extends BlockState
 	{
 		return lines[index];
 	}
-
-	public void setLine(int index, String line)
-	{
-		lines[index] = line;
-	}
 }
