@@ -34,7 +34,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class EpicAutoMessage extends JavaPlugin implements Listener {
 	
 	//AutoMessages
-		public int amlist = 0;
+		public int amid = 0;
 		/**
 		 * ampos is the 1-based position of the last auto message sent, and 0 before the first run.
 		 */
@@ -91,8 +91,7 @@ public void Message()
 					prefix = ChatColor.translateAlternateColorCodes('&', prefix);
 							
 					// The list is reread on every run, so add and remove take effect on the next
-					// tick without rescheduling. A shrunk list is handled by the wrap above. This
-					// local shadows the int field of the same name.
+					// tick without rescheduling. A shrunk list is handled by the wrap below.
 					List<String> amlist = getConfig().getStringList("AutoMessages");
 							
 					// ampos is advanced before use and wraps to 1 once it passes the list size.
@@ -287,22 +286,22 @@ public void onEnable()
 												if(args[0].equalsIgnoreCase("list"))
 													{	
 														//List Method
-														amlist = 0;
+														amid = 0;
 														p.sendMessage("§3.•*§7[§dEpicAutoMessager§7]*•.");
 														p.sendMessage(eam + "§9AutoMessages§7§l:");
 														p.sendMessage("§b=§0=§b=§0=§b=§0=§b=§0=§b=§0=§b=§0=§b=§0=§b=§0=§b=§0=§b=§0=§b=");
 														List<String> am = getConfig().getStringList("AutoMessages");
-														// The int field amlist is reused as the counter. It
+														// amid counts the listed messages. It
 														// is reset above, so the listed numbers start at 1
 														// and match the IDs used by remove, spontan and
 														// signs.
 														for(String eamm : am)
 															{	
-																amlist ++;
+																amid ++;
 																
 																eamm = ChatColor.translateAlternateColorCodes('&', eamm);
 																	
-																p.sendMessage(eam + "§7[§e§l" + amlist + "§7] §f" + eamm);
+																p.sendMessage(eam + "§7[§e§l" + amid + "§7] §f" + eamm);
 															}
 														
 														p.sendMessage("§3*•.§7[§dEpicAutoMessager§7].•*");
