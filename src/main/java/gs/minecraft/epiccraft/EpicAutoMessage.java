@@ -159,8 +159,7 @@ public void onEnable()
 	{
 	// If metrics fail to start, the exception is swallowed and enabling continues.
 	try {
-		Metrics metrics = new Metrics(this);
-		metrics.start();
+		new Metrics(this).start();
 		} catch (IOException e) {
 		    // Failed to submit the stats :-(
 		}
@@ -399,8 +398,7 @@ public void onEnable()
 															
 															try
 																{		
-																	String Number = args[1];
-																	int amn = Integer.parseInt(Number);
+																	int amn = Integer.parseInt(args[1]);
 															
 																	if(!am.isEmpty())
 																		{
@@ -480,10 +478,9 @@ public void onEnable()
 																					{
 																						try
 																							{
-																								String Number = args[1];
 																								// The parsed value is used as given, with no range
 																								// check.
-																								int c = Integer.parseInt(Number);
+																								int c = Integer.parseInt(args[1]);
 																		
 																								p.sendMessage("§3.•*§7[§dEpicAutoMessager§7]*•.");
 																								p.sendMessage("§aThe cooldown has been set to §e" + c + " §aSeconds!");
@@ -516,8 +513,7 @@ public void onEnable()
 						
 																								try
 																									{
-																										String Number = args[1];
-																										int c = Integer.parseInt(Number);
+																										int c = Integer.parseInt(args[1]);
 																		
 																										if(!amlist.isEmpty())
 																											{
@@ -703,8 +699,7 @@ public void onEnable()
 										{
 											try
 												{
-													String number = e.getLine(2);
-													int i = Integer.parseInt(number);
+													int i = Integer.parseInt(e.getLine(2));
 						
 													// These formatted lines must match exactly what
 													// onInteract compares. "§6§l[§fEAM§6§l]" is GOLD,
@@ -756,8 +751,7 @@ public void onEnable()
 											{
 												try
 													{
-														String number = s.getLine(2);
-														int n = Integer.parseInt(number);
+														int n = Integer.parseInt(s.getLine(2));
 														
 														List<String> am = getConfig().getStringList("AutoMessages");
 														
